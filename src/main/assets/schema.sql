@@ -1,0 +1,12 @@
+CREATE TABLE IF NOT EXISTS attendee_profiles (_id INTEGER PRIMARY KEY, first_name TEXT, last_name TEXT, job_title TEXT, organization TEXT, biography_text TEXT, linked_in_url TEXT, avatar_image_url TEXT, visible INTEGER, custom_values TEXT);
+CREATE TABLE IF NOT EXISTS events (_id INTEGER PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS events_surveys (_id INTEGER PRIMARY KEY, event_id INTEGER, survey_id INTEGER);
+CREATE TABLE IF NOT EXISTS events_tracks (_id INTEGER PRIMARY KEY, event_id INTEGER, track_id INTEGER);
+CREATE TABLE IF NOT EXISTS likes (_id INTEGER PRIMARY KEY, entity_id INTEGER, kind TEXT, removed_at TEXT, dirty_at TEXT, UNIQUE (entity_id, kind));
+CREATE TABLE IF NOT EXISTS media_objects (_id INTEGER PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS meetings_surveys (_id INTEGER PRIMARY KEY, meeting_id INTEGER, survey_id INTEGER);
+CREATE TABLE IF NOT EXISTS pages (_id INTEGER PRIMARY KEY, feature_id INTEGER, body TEXT);
+CREATE TABLE IF NOT EXISTS social_objects (_id INTEGER PRIMARY KEY, kind TEXT, body TEXT);
+CREATE TABLE IF NOT EXISTS tracks (_id INTEGER PRIMARY KEY, track_id INTEGER, name TEXT, color TEXT, position INTEGER);
+CREATE TABLE IF NOT EXISTS videos (_id INTEGER PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS videos_terms (_id INTEGER PRIMARY KEY, video_id INTEGER, term_id INTEGER);

@@ -1,0 +1,7 @@
+package com.zenmebex.android.descriptors;
+
+public class EditPhotoFieldDescriptor extends FieldDescriptor {
+    public EditPhotoFieldDescriptor(String columnName) {
+        super(columnName);
+    }
+}
