@@ -19,7 +19,7 @@ public class CustomFieldsView extends LinearLayout {
 
     public void setValues(String json) {
         removeAllViews();
-        if (json == null)
+        if (json == null || json.isEmpty())
             return;
         for (Map.Entry<String, JsonElement> value : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
             EditText field = new EditText(getContext());

@@ -32,14 +32,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class LinkedInProfileHelperTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private void importProfile(MockWebServer server) throws InterruptedException {
+    private void importProfile(MockWebServer server, String customValues) throws InterruptedException {
         String url = server.url("/").toString().replaceAll("/$", "");
         System.setProperty("linkedin.api.url", url);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("api_url", url).commit();
         ContentValues profile = new ContentValues();
         profile.put("first_name", "Ada");
         profile.put("job_title", "Engineer");
-        profile.put("custom_values", "{\"shirt\":\"M\"}");
+        profile.put("custom_values", customValues);
         context.getContentResolver().insert(AttendeeProfileProvider.getContentUri(1001), profile);
 
         Intent intent = new Intent(context, ProfileActivity.class).putExtra("feature_id", 20L);
@@ -56,7 +56,7 @@ public class LinkedInProfileHelperTest {
                     + "\"positions\":{\"values\":[{\"title\":\"Analyst\",\"company\":{\"name\":\"Engines\"}}]}}"));
             server.enqueue(new MockResponse().setBody(TestHelper.png(4, 4)));
             server.enqueue(new MockResponse());
-            importProfile(server);
+            importProfile(server, "{\"shirt\":\"M\"}");
             await(() -> server.getRequestCount() == 3);
 
             server.takeRequest();
@@ -75,7 +75,7 @@ public class LinkedInProfileHelperTest {
     public void showsTheErrorDialogWhenTheProfileCantBeFetched() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setResponseCode(500));
-            importProfile(server);
+            importProfile(server, "");
             await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
             assertEquals(context.getString(R.string.linkedin_profile_fetch_failed_description), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         }
