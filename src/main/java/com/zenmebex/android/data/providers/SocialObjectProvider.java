@@ -67,6 +67,6 @@ public class SocialObjectProvider extends AbstractProvider {
 
     public interface Columns extends BaseColumns {
         String LIKED = "(SELECT entity_id FROM likes WHERE likes.removed_at IS NULL AND likes.entity_id = social_objects._id AND likes.kind = social_objects.kind LIMIT 1) AS liked";
-        String NOT_LIKED = "0 AS " + "liked";
+        String NOT_LIKED = "0 AS liked";
     }
 }
