@@ -2,6 +2,6 @@ package com.zenmebex.android;
 
 public final class Manifest {
     public static final class permission {
-        public static final java.lang.String C2D_MESSAGE = "com.eventsmanagement.gd.capacpevents.permission.C2D_MESSAGE";
+        public static final String C2D_MESSAGE = "com.eventsmanagement.gd.capacpevents.permission.C2D_MESSAGE";
     }
 }
